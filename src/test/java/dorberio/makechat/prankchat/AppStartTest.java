@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import net.laxmisoft.prankchat.R;
 
+import moreappsfeed.MoreAppsFeedStandIn;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +24,11 @@ public class AppStartTest {
 
     @Test
     public void splashLeadsToTheChatScreen() throws Exception {
+        MoreAppsFeedStandIn feed = TestSupport.startFeed();
         Activity splash = Robolectric.buildActivity(chat_SplashActivity.class).setup().get();
         assertTrue(splash.isFinishing());
         Activity screen = StartApp.follow(splash);
+        feed.stop();
         assertTrue(screen instanceof chat_MainActivity);
         ListView list = (ListView) screen.findViewById(R.id.msgListView);
         assertTrue(list.getAdapter() instanceof chat_ConversationAdapter);

@@ -14,6 +14,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import moreappsfeed.MoreAppsFeedStandIn;
 import org.json.JSONArray;
@@ -41,7 +43,9 @@ public class StartApp {
             Activity screen = follow(Robolectric.buildActivity(chat_SplashActivity.class).setup().get());
             TestSupport.idleUntil(() -> chat_MyApplication.AdData.arrAdDataExit1 != null);
             System.out.println("Screen: " + screen.getClass().getSimpleName());
-            printTexts(screen.getWindow().getDecorView());
+            for (String text : texts(screen.getWindow().getDecorView())) {
+                System.out.println("  " + text);
+            }
             System.out.println("More-apps feed: " + (chat_MyApplication.AdData.arrAdDataExit1 == null
                     ? "no answer" : chat_MyApplication.AdData.arrAdDataExit1.size() + " apps"));
             View decor = screen.getWindow().getDecorView();
@@ -65,14 +69,17 @@ public class StartApp {
         return activity;
     }
 
-    private static void printTexts(View view) {
+    /** The texts that the view and those inside it show, in order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.isShown()) {
-            System.out.println("  " + ((TextView) view).getText());
+            texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
+        return texts;
     }
 }
