@@ -96,8 +96,8 @@ public class ChatScreenTest {
 
     @Test
     public void cornerAndGapMarkAChangeOfSide() {
-        View[] rows = rows(msg(0, 0), msg(0, 0), msg(1, 0), msg(3, 0), msg(2, 0), msg(0, 0));
-        int[] gaps = {50, 0, 10, 0, 10, 0};
+        View[] rows = rows(msg(0, 0), msg(2, 0), msg(0, 0), msg(1, 0), msg(3, 0), msg(1, 0), msg(2, 0));
+        int[] gaps = {50, 0, 0, 10, 0, 0, 10};
         for (int i = 0; i < rows.length; i++) {
             assertEquals("row " + i, gaps[i], rows[i].getPaddingTop());
             assertEquals("row " + i, gaps[i] > 0 ? View.VISIBLE : View.GONE, rows[i].findViewById(R.id.corner).getVisibility());
