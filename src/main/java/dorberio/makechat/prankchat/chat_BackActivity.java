@@ -136,11 +136,13 @@ public class chat_BackActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 
-		// The dialog is built and shown on every back press, even the one that goes on to exit.
+		// The dialog is built and shown on every back press; the one that goes on to exit dismisses
+		// it again.
 		displayRatingDialogue();
 		// A second press within 2000 ms falls through to the default back behaviour; otherwise the
 		// flag is set and a timer clears it.
 		if (doubleBackToExitPressedOnce) {
+			AboutUsDialog.dismiss();
 			super.onBackPressed();
 		} else {
 			this.doubleBackToExitPressedOnce = true;
@@ -169,6 +171,7 @@ public class chat_BackActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Closes this activity and every activity below it in the same task.
+				AboutUsDialog.dismiss();
 				finishAffinity();
 			}
 		});
@@ -177,6 +180,7 @@ public class chat_BackActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Declining restarts the splash screen instead of simply closing the dialog.
+				AboutUsDialog.dismiss();
 				Intent i = new Intent(getApplicationContext(), chat_SplashActivity.class);
 				startActivity(i);
 				finish();

@@ -95,7 +95,7 @@ public class chat_ConversationAdapter extends ArrayAdapter<chat_Msg>
         {
             // Only RTL swaps the corner image; other directions keep the one defined in the
             // layout.
-            corner.setImageResource(msg.getType() == 0 ? R.drawable.green_corner_left : R.drawable.white_corner_right);
+            corner.setImageResource(msg.getType() == 0 || msg.getType() == 2 ? R.drawable.green_corner_left : R.drawable.white_corner_right);
         }
 
         if (position == 0)

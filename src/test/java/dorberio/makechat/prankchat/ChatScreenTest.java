@@ -110,6 +110,6 @@ public class ChatScreenTest {
         View[] rows = rows(msg(0, 0), msg(1, 0), msg(2, 0));
         assertShows(R.drawable.green_corner_left, rows[0], R.id.corner);
         assertShows(R.drawable.white_corner_right, rows[1], R.id.corner);
-        assertShows(R.drawable.white_corner_right, rows[2], R.id.corner);
+        assertShows(R.drawable.green_corner_left, rows[2], R.id.corner);
     }
 }
