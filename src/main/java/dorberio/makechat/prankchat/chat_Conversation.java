@@ -18,8 +18,8 @@ public class chat_Conversation implements Serializable
      * The defaults read chat_MainActivity.mainContext when the object is built, so it must be set
      * before any instance is created.
      */
-    public String friendName1 = chat_MainActivity.mainContext.getString(R.string.contact_name);
-    public String lastSeen1 = chat_MainActivity.mainContext.getString(R.string.last_seen_default);
+    public String friendName = chat_MainActivity.mainContext.getString(R.string.contact_name);
+    public String lastSeen = chat_MainActivity.mainContext.getString(R.string.last_seen_default);
     public String userPictureUrl;
     public String backgroundImageUrl;
     /**
@@ -30,12 +30,12 @@ public class chat_Conversation implements Serializable
 
     public String getFriendName()
     {
-        return this.friendName1;
+        return this.friendName;
     }
 
     public String getLastSeen()
     {
-        return this.lastSeen1;
+        return this.lastSeen;
     }
 
     public String getUserPictureUrl()
@@ -61,12 +61,12 @@ public class chat_Conversation implements Serializable
 
     public void setFriendName(String name)
     {
-        this.friendName1 = name;
+        this.friendName = name;
     }
 
     public void setLastSeen(String lastSeen)
     {
-        this.lastSeen1 = lastSeen;
+        this.lastSeen = lastSeen;
     }
 
     public void setUserPictureUrl(String userPictureUrl)

@@ -9,7 +9,7 @@ import java.util.Calendar;
  */
 public class chat_Msg implements Serializable
 {
-    public String message1;
+    public String message;
     public String time;
     public String picture;
     public int type = 0; // 0 = user, 1 = friend, 2 = user picture, 3 = friend picture
@@ -29,14 +29,14 @@ public class chat_Msg implements Serializable
      */
     public chat_Msg(String message, String time, int type)
     {
-        this.message1 = message;
+        this.message = message;
         this.time = time;
         this.type = type;
     }
 
     public String getMessage()
     {
-        return this.message1;
+        return this.message;
     }
     public String getTime()
     {
@@ -57,7 +57,7 @@ public class chat_Msg implements Serializable
 
     public void setMessage(String message)
     {
-        this.message1 = message;
+        this.message = message;
     }
     public void setTime(String time)
     {
