@@ -32,7 +32,7 @@ import net.laxmisoft.prankchat.R;
  * Exit screen that lists other apps from the feed and asks for confirmation before leaving.
  */
 public class chat_BackActivity extends Activity {
-	Dialog AboutUsDialog;
+	Dialog exitDialog;
 	Button backyes, backno;
 	private GridView appGrid;
 	boolean doubleBackToExitPressedOnce;
@@ -138,11 +138,11 @@ public class chat_BackActivity extends Activity {
 
 		// The dialog is built and shown on every back press; the one that goes on to exit dismisses
 		// it again.
-		displayRatingDialogue();
+		displayExitDialog();
 		// A second press within 2000 ms falls through to the default back behaviour; otherwise the
 		// flag is set and a timer clears it.
 		if (doubleBackToExitPressedOnce) {
-			AboutUsDialog.dismiss();
+			exitDialog.dismiss();
 			super.onBackPressed();
 		} else {
 			this.doubleBackToExitPressedOnce = true;
@@ -157,21 +157,21 @@ public class chat_BackActivity extends Activity {
 		}
 	}
 
-	public void displayRatingDialogue() {
+	public void displayExitDialog() {
 		// The theme constant needs API 21.
-		AboutUsDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog);
-		AboutUsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		AboutUsDialog.setContentView(R.layout.backexit);
-		AboutUsDialog.setCanceledOnTouchOutside(false);
-		backyes = (Button) AboutUsDialog.findViewById(R.id.backyes);
-		backno = (Button) AboutUsDialog.findViewById(R.id.backno);
+		exitDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog);
+		exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		exitDialog.setContentView(R.layout.backexit);
+		exitDialog.setCanceledOnTouchOutside(false);
+		backyes = (Button) exitDialog.findViewById(R.id.backyes);
+		backno = (Button) exitDialog.findViewById(R.id.backno);
 
 		backyes.setOnClickListener(new View.OnClickListener() {
 			@RequiresApi(api = 16)
 			@Override
 			public void onClick(View v) {
 				// Closes this activity and every activity below it in the same task.
-				AboutUsDialog.dismiss();
+				exitDialog.dismiss();
 				finishAffinity();
 			}
 		});
@@ -180,14 +180,14 @@ public class chat_BackActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Declining restarts the splash screen instead of simply closing the dialog.
-				AboutUsDialog.dismiss();
+				exitDialog.dismiss();
 				Intent i = new Intent(getApplicationContext(), chat_SplashActivity.class);
 				startActivity(i);
 				finish();
 			}
 		});
 
-		AboutUsDialog.show();
+		exitDialog.show();
 	}
 
 	private void gotoAppStore(String appname, String packagename) {
