@@ -75,7 +75,7 @@ public class chat_BackActivity extends Activity {
 			@Override
 			public void run() {
 
-				chat_BackActivity.BackActivityListAdapter adViewAdapter = new chat_BackActivity.BackActivityListAdapter(getApplicationContext(),
+				BackActivityListAdapter adViewAdapter = new BackActivityListAdapter(getApplicationContext(),
 						chat_MyApplication.AdData.arrAdDataExit1);
 				ad_exit_recycle_view.setAdapter(adViewAdapter);
 				chat_ItemClickSupport.addTo(ad_exit_recycle_view)
@@ -111,9 +111,7 @@ public class chat_BackActivity extends Activity {
 		@Override
 		public chat_AdViewHolderView onCreateViewHolder(ViewGroup parent, int viewType) {
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_apps_back, parent, false);
-			chat_AdViewHolderView viewHolder = new chat_AdViewHolderView(v);
-
-			return viewHolder;
+			return new chat_AdViewHolderView(v);
 		}
 
 		@Override

@@ -80,7 +80,7 @@ public class chat_ConversationDatabase extends SQLiteOpenHelper
             ArrayList<chat_Msg> messagesArray = conversation.getMessagesArray();
             for (int i = 0; i < messagesArray.size(); i++)
             {
-                chat_Msg msg = (chat_Msg) messagesArray.get(i);
+                chat_Msg msg = messagesArray.get(i);
                 chat_MainActivity.msgDatabase.insert(inserted_id, msg);
             }
         }
