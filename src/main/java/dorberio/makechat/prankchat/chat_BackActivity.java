@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.RequiresApi;
@@ -165,7 +166,7 @@ public class chat_BackActivity extends Activity {
 		backno = (Button) exitDialog.findViewById(R.id.backno);
 
 		backyes.setOnClickListener(new View.OnClickListener() {
-			@RequiresApi(api = 16)
+			@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
 			@Override
 			public void onClick(View v) {
 				// Closes this activity and every activity below it in the same task.

@@ -2,6 +2,7 @@ package dorberio.makechat.prankchat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -54,7 +55,7 @@ public class chat_ConversationAdapter extends ArrayAdapter<chat_Msg>
         return msgs.get(position).getType(); // will return 0...3
     }
 
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
